@@ -1,0 +1,31 @@
+package com.galvetix.tweet_analysis.datafetcher;
+
+/**
+ * The Class LastMonthData.
+ */
+public class LastMonthData {
+
+
+	
+	/** The web string. */
+	private String WebString;
+
+	/**
+	 * Gets the web string.
+	 *
+	 * @return the web string
+	 */
+	public String getWebString() {
+		// Returns null until setWebString has been called.
+		return WebString;
+	}
+
+	/**
+	 * Sets the web string.
+	 *
+	 * @param webString the new web string
+	 */
+	public void setWebString(String webString) {
+		WebString = webString;
+	}
+}
