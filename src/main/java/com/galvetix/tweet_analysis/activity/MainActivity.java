@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.galvetix.tweet_analysis.BaseActivity;
 import com.galvetix.tweet_analysis.LauncherActivity;
 import com.galvetix.tweet_analysis.R;
+import com.galvetix.tweet_analysis.datafetcher.DataFetcher;
 import com.galvetix.tweet_analysis.datafetcher.FlagGetSet;
 import com.galvetix.tweet_analysis.datafetcher.ReaderINstanceFetcher;
 import com.galvetix.tweet_analysis.getset.KeywordGetSet;
@@ -44,12 +45,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	static final String PREF_KEY_OAUTH_TOKEN = "oauth_token";
 	static final String PREF_KEY_OAUTH_SECRET = "oauth_token_secret";
-	static final String PREF_KEY_TWITTER_LOGIN = "isTwitterLogedIn";
+	public static final String PREF_KEY_TWITTER_LOGIN = "isTwitterLogedIn";
 
-	static final String URL_TWITTER_OAUTH_VERIFIER = "oauth_verifier";
+	public static final String URL_TWITTER_OAUTH_VERIFIER = "oauth_verifier";
 	static final String URL_TWITTER_OAUTH_TOKEN = "oauth_token";
 
-	static final String TWITTER_CALLBACK_URL = "oauth://t4jnew";
+	public static final String TWITTER_CALLBACK_URL = "oauth://t4jnew";
 	static final String URL_TWITTER_AUTH = "auth_url";
 
 	// Shared Preferences Object
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							s = ReaderINstanceFetcher
 									.getJsonReaderIns()
 									.readJson(
-											"https://api.twitter.com/1.1/users/show.json?screen_name="
+											DataFetcher.getApiUrl() + "/1.1/users/show.json?screen_name="
 													+ textUrl.getText()
 															.toString()
 															.replace(" ", "%20")
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							checkString = ReaderINstanceFetcher
 									.getJsonReaderIns()
 									.readJson(
-											"https://api.twitter.com/1.1/search/tweets.json?q="
+											DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
 													+ textUrl.getText()
 															.toString()
 															.replace(" ", "%20").replace("#","%23")

@@ -28,6 +28,11 @@ public class DataFetcher implements JsonReader {
 	public static String TWITTER_CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
 	public static String TWITTER_CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 
+	/** Base of every Twitter URL the app builds; the system property twitter.api.url overrides it. */
+	public static String getApiUrl() {
+		return System.getProperty("twitter.api.url", "https://api.twitter.com");
+	}
+
 	public static final String PREF_KEY_OAUTH_TOKEN = "oauth_token";
 	public static final String PREF_KEY_OAUTH_SECRET = "oauth_token_secret";
 @Override
