@@ -2,9 +2,7 @@ package com.galvetix.tweet_analysis;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,14 +23,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	
 	//Sets the ui of view
 	protected abstract void setUpView();
-
-	// Lets a screen make its Twitter request on the UI thread, as the category screen does.
-	protected void allowNetwork() {
-		if (Build.VERSION.SDK_INT > 8) {
-			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
-					.permitNetwork().build());
-		}
-	}
 
 	// After a failed fetch: closes this screen for the no-connection one, whose Refresh reopens
 	// the screen that value names.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.apache.commons.io.IOUtils;
@@ -44,6 +45,7 @@ public abstract class AppTestBase {
 	protected static LauncherActivity signIn() throws Exception {
 		LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
 		launcher.findViewById(R.id.btnLogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent browser = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		HttpURLConnection authorize = (HttpURLConnection) new URL(browser.getDataString()).openConnection();

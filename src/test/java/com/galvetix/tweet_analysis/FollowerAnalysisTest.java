@@ -60,6 +60,16 @@ public class FollowerAnalysisTest extends AppTestBase {
 	}
 
 	@Test
+	public void followersWithoutHashtagsStillGetTheirLocationShareAndFigures() throws Exception {
+		signIn();
+		TwtFlwrChartActivity followers = followersOf("ben");
+		assertTrue(web(followers, R.id.webTopFollowersHash).contains("No Data Available..!!"));
+		assertTrue(web(followers, R.id.webFlwrOtherInfo).contains("Ann Lee"));
+		followers.findViewById(R.id.btnFollowersShare).performClick();
+		assertEquals("My Top Followers : Oslo 1 ..via @example_handle", shared(followers));
+	}
+
+	@Test
 	public void failedFetchOpensNoInternetConnectionF() throws Exception {
 		signIn();
 		offline();

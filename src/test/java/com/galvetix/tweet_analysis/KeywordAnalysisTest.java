@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class KeywordAnalysisTest extends AppTestBase {
 		shadowOf(main).clearNextStartedActivities();
 		Dialog dialog = UserAnalysisTest.lookUp(main, R.id.imageButtonKeyWord, "#nothing");
 		assertEquals("Oops...We can't find this hashtag result on twitter..!!", ShadowToast.getTextOfLatestToast());
-		assertNotNull(dialog.findViewById(R.id.relativeCustom).getAnimation());
+		assertEquals(1, shadowOf((View) dialog.findViewById(R.id.relativeCustom)).getAnimations().size());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.galvetix.tweet_analysis.activity.MainActivity;
 import com.galvetix.tweet_analysis.datafetcher.DataFetcher;
@@ -56,6 +57,7 @@ public class SignInTest extends AppTestBase {
 		offline();
 		LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
 		launcher.findViewById(R.id.btnLogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("We can't reach Twitter..Try again later..!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(launcher).getNextStartedActivity());
 	}

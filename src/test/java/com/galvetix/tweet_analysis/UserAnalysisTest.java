@@ -1,7 +1,6 @@
 package com.galvetix.tweet_analysis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
@@ -29,14 +30,21 @@ import com.galvetix.tweet_analysis.getset.UserData;
 import com.galvetix.tweet_analysis.getset.UserMonthData;
 import com.galvetix.tweet_analysis.getset.UserSentimentGetSet;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class UserAnalysisTest extends AppTestBase {
 
@@ -46,6 +54,7 @@ public class UserAnalysisTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.editUrl)).setText(text);
 		dialog.findViewById(R.id.btnOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
 	}
 
@@ -120,13 +129,22 @@ public class UserAnalysisTest extends AppTestBase {
 	}
 
 	@Test
-	public void monthlyLookupCoversTheLast30Days() throws Exception {
-		TwtTabActivity tabs = analyse("ann", R.id.btnMonthlyAnalysis);
-		assertEquals("[Ann Lee: Weekly tweet 5, Ann Lee: Best of the week 9, Ann Lee: Monthly top 30]",
-				Arrays.toString(listed(tab(tabs, "Tweets", TweetAnalysisActivity.class))));
-		TwtRetweetActivity retweets = tab(tabs, "Retweets", TwtRetweetActivity.class);
-		assertEquals("4", text(retweets, R.id.txtLMRetweetCount));
-		assertEquals("  Monthly top", text(retweets, R.id.txtTopTweetText));
+	public void monthlyLookupCoversTheLast30DaysInAnyLanguage() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			TwtTabActivity tabs = analyse("ann", R.id.btnMonthlyAnalysis);
+			assertEquals("[Ann Lee: Weekly tweet 5, Ann Lee: Best of the week 9, Ann Lee: Monthly top 30]",
+					Arrays.toString(listed(tab(tabs, "Tweets", TweetAnalysisActivity.class))));
+			TwtRetweetActivity retweets = tab(tabs, "Retweets", TwtRetweetActivity.class);
+			assertEquals("4", text(retweets, R.id.txtLMRetweetCount));
+			assertEquals("  Monthly top", text(retweets, R.id.txtTopTweetText));
+			// Twitter's English dates are read whatever the device's language.
+			assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date(System.currentTimeMillis() - 20 * 86400000L)),
+					text(retweets, R.id.txtRetweetHighDate));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
@@ -153,13 +171,44 @@ public class UserAnalysisTest extends AppTestBase {
 
 		Dialog dialog = lookUp(main, R.id.imageButtonTweet, "nobody");
 		assertEquals("Oops...We can't find you on twitter..!!", ShadowToast.getTextOfLatestToast());
-		assertNotNull(dialog.findViewById(R.id.relativeCustom).getAnimation());
+		assertEquals(1, shadowOf((View) dialog.findViewById(R.id.relativeCustom)).getAnimations().size());
 		assertEquals(300, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+		// A failed request after a found user is not taken for that user.
+		lookUp(main, R.id.imageButtonTweet, "ann");
+		offline();
+		lookUp(main, R.id.imageButtonTweet, "ann");
+		assertEquals("Somthing went wrong..Try again later..!!", ShadowToast.getTextOfLatestToast());
 
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		lookUp(main, R.id.imageButtonTweet, "ann");
 		assertEquals("We can't work without Internet Connection..!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void lookupOnAStalledConnectionLeavesTheScreenFree() throws Exception {
+		signIn();
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		// Takes the connection into its backlog and never answers; closing it resets the connection.
+		ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		System.setProperty("twitter.api.url", "http://127.0.0.1:" + stalled.getLocalPort());
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new Timer(true).schedule(new TimerTask() {
+			public void run() {
+				IOUtils.closeQuietly(stalled);
+			}
+		}, 6000);
+		// A click that waited for the reply would take until the timer closes the socket.
+		long start = System.currentTimeMillis();
+		lookUp(main, R.id.imageButtonTweet, "ann");
+		assertTrue(System.currentTimeMillis() - start < 3000);
+		stalled.close();
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Somthing went wrong..Try again later..!!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

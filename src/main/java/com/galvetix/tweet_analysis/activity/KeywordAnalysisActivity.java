@@ -1,6 +1,8 @@
 package com.galvetix.tweet_analysis.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.galvetix.tweet_analysis.getset.SentimentGetSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,16 +35,41 @@ public class KeywordAnalysisActivity extends BaseActivity {
 
 	@Override
 	protected void setUpView() {
+		setContentView(R.layout.keyword_analysis);
+		((Button) findViewById(R.id.btnShowMap)).setOnClickListener(this);
+		// The search runs in the background behind a spinner that can't be cancelled.
+		final ProgressDialog pd = ProgressDialog.show(this, null,
+				"Wait...We are digging the tweets.", true, false);
+		new AsyncTask<Void, Void, ArrayList<SentimentGetSet>>() {
+			@Override
+			protected ArrayList<SentimentGetSet> doInBackground(Void... params) {
+				return getKeywordData();
+			}
+
+			@Override
+			protected void onPostExecute(ArrayList<SentimentGetSet> arrayTweets) {
+				pd.dismiss();
+				if (arrayTweets == null) {
+					openNoInternetConnection("K");
+					return;
+				}
+				((ListView) findViewById(R.id.listKeyword)).setAdapter(new CustomListAdapter(
+						KeywordAnalysisActivity.this, R.layout.sentiment_separate, arrayTweets));
+			}
+		}.execute();
+	}
+
+	// Searches the keyword's recent tweets and stores their countries; null when the search fails.
+	private ArrayList<SentimentGetSet> getKeywordData() {
 		ArrayList<SentimentGetSet> arrayTweets = new ArrayList<>();
 		TreeMap<String, Integer> countryValueMap = new TreeMap<>();
 		// [longitude, latitude] of the first tweet seen from each country
 		HashMap<String, JSONArray> countryPoint = new HashMap<>();
 		try {
-			allowNetwork();
 			JSONArray statuses = new JSONObject(ReaderINstanceFetcher.getJsonReaderIns().readJson(
 					DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
-							+ KeywordGetSet.getInstance().getKeywordName()
-									.replace(" ", "%20").replace("#", "%23")
+							+ URLEncoder.encode(KeywordGetSet.getInstance().getKeywordName(), "UTF-8")
+									.replace("+", "%20")
 							+ "&count=100&include_entities=true&result_type=recent",
 					this)).getJSONArray("statuses");
 			for (int i = 0; i < statuses.length(); i++) {
@@ -61,8 +89,7 @@ public class KeywordAnalysisActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			openNoInternetConnection("K");
-			return;
+			return null;
 		}
 
 		ArrayList<Entry<String, Integer>> countrySortedList = new ArrayList<>(
@@ -80,11 +107,7 @@ public class KeywordAnalysisActivity extends BaseActivity {
 		KeywordGetSet.getInstance().setCountrySortedList(countrySortedList);
 		KeywordGetSet.getInstance().setArrayLat(arrayLat);
 		KeywordGetSet.getInstance().setArrayLong(arrayLong);
-
-		setContentView(R.layout.keyword_analysis);
-		((ListView) findViewById(R.id.listKeyword)).setAdapter(new CustomListAdapter(this,
-				R.layout.sentiment_separate, arrayTweets));
-		((Button) findViewById(R.id.btnShowMap)).setOnClickListener(this);
+		return arrayTweets;
 	}
 
 	// Show on map

@@ -2,12 +2,14 @@ package com.galvetix.tweet_analysis.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StrictMode;
 import android.os.Vibrator;
@@ -31,6 +33,8 @@ import com.galvetix.tweet_analysis.datafetcher.FlagGetSet;
 import com.galvetix.tweet_analysis.datafetcher.ReaderINstanceFetcher;
 import com.galvetix.tweet_analysis.getset.KeywordGetSet;
 import com.galvetix.tweet_analysis.getset.UserData;
+
+import java.net.URLEncoder;
 
 /**
  * Category screen: looks up a user or a hashtag through the JSON reader, then opens the matching
@@ -104,8 +108,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				// Reset before every lookup, whether or not the lookup then succeeds.
 				FlagGetSet.getInstance().setFlagTweets(false);
 				TweetAnalysisActivity.flagReturn=false;
-				// The request below runs synchronously in this click handler. permitNetwork makes
-				// the StrictMode thread policy allow it on API levels above 8.
+				// permitNetwork makes the StrictMode thread policy allow network calls on API levels
+				// above 8.
 				if (Build.VERSION.SDK_INT > 8) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitNetwork().build();
@@ -127,104 +131,123 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								"Please enter some input..!!",
 								Toast.LENGTH_LONG).show();
 					} else {
-						try {
-							s = ReaderINstanceFetcher
-									.getJsonReaderIns()
-									.readJson(
-											DataFetcher.getApiUrl() + "/1.1/users/show.json?screen_name="
-													+ textUrl.getText()
-															.toString()
-															.replace(" ", "%20")
-													+ "&include_entities=true",
-											MainActivity.this);
+						// The request runs in the background behind a spinner that can't be
+						// cancelled, so a slow connection doesn't hold the screen and the input
+						// can't change before the reply is classified.
+						final ProgressDialog pd = ProgressDialog.show(MainActivity.this, null,
+								"Wait...We are looking it up.", true, false);
+						new AsyncTask<Void, Void, Void>() {
+							@Override
+							protected Void doInBackground(Void... params) {
+								// Cleared first so that a failed request is never taken for the
+								// last user found.
+								s = "";
+								try {
+									s = ReaderINstanceFetcher
+											.getJsonReaderIns()
+											.readJson(
+													DataFetcher.getApiUrl() + "/1.1/users/show.json?screen_name="
+															+ URLEncoder.encode(textUrl.getText()
+																	.toString(), "UTF-8")
+																	.replace("+", "%20")
+															+ "&include_entities=true",
+													MainActivity.this);
 
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						// The response is classified by substring, not parsed. An error message
-						// starting "Sorry," means no such user, any "id" key means found, and
-						// anything else gets the generic failure toast.
-						if (s.contains("{\"errors\":[{\"message\":\"Sorry,")) {							
-							Toast.makeText(
-									getApplicationContext(),
-									"Oops...We can't find you on twitter..!!",
-									Toast.LENGTH_LONG).show();
-							// The shake and a 300 ms vibration mark the rejected input while the
-							// dialog stays open for another try.
-							Animation shake = AnimationUtils.loadAnimation(
-									getApplicationContext(),
-									R.anim.shake);
-							dialog.findViewById(R.id.relativeCustom)
-									.startAnimation(shake);
-							((Vibrator) getSystemService(Context.VIBRATOR_SERVICE))
-									.vibrate(300);
-						}
-
-						else if (s.contains("\"id\":")) {
-
-							// This second dialog picks the analysis period. The first dialog stays
-							// open under it until a choice is made.
-							final Dialog dialogInnner = new Dialog(
-									MainActivity.this,
-									android.R.style.Theme_Translucent_NoTitleBar);
-							dialogInnner
-									.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							dialogInnner.setContentView(R.layout.custom_choice_dialog);
-							dialogInnner.setCancelable(true);
-							dialogInnner.show();
-							Button btnWeekly = (Button) dialogInnner.findViewById(R.id.btnWeeklyAnalysis);
-							Button btnMonthly = (Button) dialogInnner.findViewById(R.id.btnMonthlyAnalysis);
-							
-							btnWeekly.setOnClickListener(new View.OnClickListener(){
-								@Override
-								public void onClick(View v) {
-									// Choice 0 is weekly; the monthly handler below sets 1. The
-									// raw user response is kept in UserData for the tab screen,
-									// and the followers and retweet flags are reset for the newly
-									// chosen user.
-									UserData.getInstance().setAnalysisChoice(0);
-									UserData.getInstance().setUserId(textUrl.getText().toString());
-									FlagGetSet.getInstance().setFlagFollowers(false);
-									FlagGetSet.getInstance().setFlagRetweet(false);
-									Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
-									Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
-									UserData.getInstance().setUserString(s);
-									startActivity(i);
-									// Both dialogs close once the tab screen starts, so returning
-									// shows the category screen.
-									dialogInnner.dismiss();
-									dialog.dismiss();
+								} catch (Exception e) {
+									e.printStackTrace();
 								}
-							}); 
-							
-							
-							btnMonthly.setOnClickListener(new View.OnClickListener(){
+								return null;
+							}
 
-								@Override
-								public void onClick(View v) {
+							@Override
+							protected void onPostExecute(Void result) {
+								pd.dismiss();
+								// The response is classified by substring, not parsed. An error message
+								// starting "Sorry," means no such user, any "id" key means found, and
+								// anything else gets the generic failure toast.
+								if (s.contains("{\"errors\":[{\"message\":\"Sorry,")) {							
+									Toast.makeText(
+											getApplicationContext(),
+											"Oops...We can't find you on twitter..!!",
+											Toast.LENGTH_LONG).show();
+									// The shake and a 300 ms vibration mark the rejected input while the
+									// dialog stays open for another try.
+									Animation shake = AnimationUtils.loadAnimation(
+											getApplicationContext(),
+											R.anim.shake);
+									dialog.findViewById(R.id.relativeCustom)
+											.startAnimation(shake);
+									((Vibrator) getSystemService(Context.VIBRATOR_SERVICE))
+											.vibrate(300);
+								}
+
+								else if (s.contains("\"id\":")) {
+
+									// This second dialog picks the analysis period. The first dialog stays
+									// open under it until a choice is made.
+									final Dialog dialogInnner = new Dialog(
+											MainActivity.this,
+											android.R.style.Theme_Translucent_NoTitleBar);
+									dialogInnner
+											.requestWindowFeature(Window.FEATURE_NO_TITLE);
+									dialogInnner.setContentView(R.layout.custom_choice_dialog);
+									dialogInnner.setCancelable(true);
+									dialogInnner.show();
+									Button btnWeekly = (Button) dialogInnner.findViewById(R.id.btnWeeklyAnalysis);
+									Button btnMonthly = (Button) dialogInnner.findViewById(R.id.btnMonthlyAnalysis);
+							
+									btnWeekly.setOnClickListener(new View.OnClickListener(){
+										@Override
+										public void onClick(View v) {
+											// Choice 0 is weekly; the monthly handler below sets 1. The
+											// raw user response is kept in UserData for the tab screen,
+											// and the followers and retweet flags are reset for the newly
+											// chosen user.
+											UserData.getInstance().setAnalysisChoice(0);
+											UserData.getInstance().setUserId(textUrl.getText().toString());
+											FlagGetSet.getInstance().setFlagFollowers(false);
+											FlagGetSet.getInstance().setFlagRetweet(false);
+											Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
+											Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
+											UserData.getInstance().setUserString(s);
+											startActivity(i);
+											// Both dialogs close once the tab screen starts, so returning
+											// shows the category screen.
+											dialogInnner.dismiss();
+											dialog.dismiss();
+										}
+									}); 
+							
+							
+									btnMonthly.setOnClickListener(new View.OnClickListener(){
+
+										@Override
+										public void onClick(View v) {
 									
-									// Same steps as the weekly handler except for analysis choice
-									// 1.
-									UserData.getInstance().setAnalysisChoice(1);
-									UserData.getInstance().setUserId(textUrl.getText().toString());
-									FlagGetSet.getInstance().setFlagFollowers(false);
-									FlagGetSet.getInstance().setFlagRetweet(false);
-									Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
-									Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
-									UserData.getInstance().setUserString(s);
-									startActivity(i);
-									dialogInnner.dismiss();
-									dialog.dismiss();
-								}
-							});
+											// Same steps as the weekly handler except for analysis choice
+											// 1.
+											UserData.getInstance().setAnalysisChoice(1);
+											UserData.getInstance().setUserId(textUrl.getText().toString());
+											FlagGetSet.getInstance().setFlagFollowers(false);
+											FlagGetSet.getInstance().setFlagRetweet(false);
+											Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
+											Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
+											UserData.getInstance().setUserString(s);
+											startActivity(i);
+											dialogInnner.dismiss();
+											dialog.dismiss();
+										}
+									});
 							
 							
-						} else {
-							Toast.makeText(
-									getApplicationContext(),
-									"Somthing went wrong..Try again later..!!",
-									Toast.LENGTH_LONG).show();
-						}	
+								} else {
+									Toast.makeText(
+											getApplicationContext(),
+											"Somthing went wrong..Try again later..!!",
+											Toast.LENGTH_LONG).show();
+								}	
+							}
+						}.execute();
 					}
 				} else {
 					Toast.makeText(
@@ -282,70 +305,84 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					} else {
 						
-						// Starts empty so that a failed request matches neither check below and
-						// falls through to the generic error toast.
-						String checkString="";
-						try
-						{
-							// The hashtag is encoded by hand: spaces become %20 and '#' becomes
-							// %23, so "#my tag" is sent as "%23my%20tag". count=1 asks for one
-							// recent tweet, which is enough to tell whether any exist.
-							checkString = ReaderINstanceFetcher
-									.getJsonReaderIns()
-									.readJson(
-											DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
-													+ textUrl.getText()
-															.toString()
-															.replace(" ", "%20").replace("#","%23")
-													+ "&count=1&include_entities=true&result_type=recent",
-											MainActivity.this);
+						// The search runs in the background, as the user lookup does.
+						final ProgressDialog pd = ProgressDialog.show(MainActivity.this, null,
+								"Wait...We are looking it up.", true, false);
+						new AsyncTask<Void, Void, String>() {
+							@Override
+							protected String doInBackground(Void... params) {
+								// Starts empty so that a failed request matches neither check below and
+								// falls through to the generic error toast.
+								String checkString="";
+								try
+								{
+									// The hashtag is URL-encoded with spaces as %20, so "#my tag" is sent as
+									// "%23my%20tag". count=1 asks for one recent tweet, which is enough to
+									// tell whether any exist.
+									checkString = ReaderINstanceFetcher
+											.getJsonReaderIns()
+											.readJson(
+													DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
+															+ URLEncoder.encode(textUrl.getText()
+																	.toString(), "UTF-8")
+																	.replace("+", "%20")
+															+ "&count=1&include_entities=true&result_type=recent",
+													MainActivity.this);
 							
-						}
-						catch (Exception e) 
-						{
-							e.printStackTrace();
-						}
+								}
+								catch (Exception e) 
+								{
+									e.printStackTrace();
+								}
 						
-						// An empty statuses array or a "Not found" error means no results. At
-						// least one status object means the hashtag exists.
-						if (checkString
-								.contains("\"statuses\":[]")
-								|| checkString
-								.contains("error: \"Not found\""))	
-						{	
+								return checkString;
+							}
+
+							@Override
+							protected void onPostExecute(String checkString) {
+								pd.dismiss();
+								// An empty statuses array or a "Not found" error means no results. At
+								// least one status object means the hashtag exists.
+								if (checkString
+										.contains("\"statuses\":[]")
+										|| checkString
+										.contains("error: \"Not found\""))	
+								{	
 							
-							Toast.makeText(
-									getApplicationContext(),
-									"Oops...We can't find this hashtag result on twitter..!!",
-									Toast.LENGTH_LONG).show();
-							Animation shake = AnimationUtils.loadAnimation(
-									getApplicationContext(),
-									R.anim.shake);
-							dialog.findViewById(R.id.relativeCustom)
-									.startAnimation(shake);
-							((Vibrator) getSystemService(Context.VIBRATOR_SERVICE))
-									.vibrate(300);
-						}
-						else if (checkString.contains("\"statuses\":[{"))
-						{
-							Toast.makeText(getApplicationContext(), 
-									"Wait for a while...", Toast.LENGTH_LONG).show();
-							Intent i = new Intent(MainActivity.this, 
-									KeywordAnalysisActivity.class);
-							// The keyword reaches the analysis screen through the KeywordGetSet
-							// singleton, not through the intent.
-							KeywordGetSet.getInstance().setKeywordName(
-									textUrl.getText().toString());
-							dialog.dismiss();
-							startActivity(i);
-						}
+									Toast.makeText(
+											getApplicationContext(),
+											"Oops...We can't find this hashtag result on twitter..!!",
+											Toast.LENGTH_LONG).show();
+									Animation shake = AnimationUtils.loadAnimation(
+											getApplicationContext(),
+											R.anim.shake);
+									dialog.findViewById(R.id.relativeCustom)
+											.startAnimation(shake);
+									((Vibrator) getSystemService(Context.VIBRATOR_SERVICE))
+											.vibrate(300);
+								}
+								else if (checkString.contains("\"statuses\":[{"))
+								{
+									Toast.makeText(getApplicationContext(), 
+											"Wait for a while...", Toast.LENGTH_LONG).show();
+									Intent i = new Intent(MainActivity.this, 
+											KeywordAnalysisActivity.class);
+									// The keyword reaches the analysis screen through the KeywordGetSet
+									// singleton, not through the intent.
+									KeywordGetSet.getInstance().setKeywordName(
+											textUrl.getText().toString());
+									dialog.dismiss();
+									startActivity(i);
+								}
 						
-						else {
-							Toast.makeText(
-									getApplicationContext(),
-									"Somthing went wrong..Try again later..!!",
-									Toast.LENGTH_LONG).show();
-						}
+								else {
+									Toast.makeText(
+											getApplicationContext(),
+											"Somthing went wrong..Try again later..!!",
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						}.execute();
 					}
 				} else {
 					Toast.makeText(

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -133,6 +134,8 @@ public class ShowMapActivity extends FragmentActivity
 		catch (Exception exception) 
 		{
 			exception.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					"Somthing went wrong..Try again later..!!", Toast.LENGTH_LONG).show();
 		}
 		
 		//Getting the keyword name from the set class and displaying in the heading

@@ -1,5 +1,7 @@
 package com.galvetix.tweet_analysis.activity;
 
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +38,30 @@ public class TweetAnalysisActivity extends BaseActivity {
 	@Override
 	protected void setUpView() {
 		setContentView(R.layout.tweet_analysis);
-		if (!FlagGetSet.getInstance().getFlagTweets()) {
-			getTweetData();
+		if (FlagGetSet.getInstance().getFlagTweets()) {
+			showTweets();
+			return;
 		}
+		// The timeline is fetched in the background. The spinner, which can't be cancelled, keeps
+		// the other tabs closed until the data that the retweet tab reads is stored.
+		final ProgressDialog pd = ProgressDialog.show(this, null,
+				"Wait...We are digging your tweets.", true, false);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				getTweetData();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				pd.dismiss();
+				showTweets();
+			}
+		}.execute();
+	}
+
+	private void showTweets() {
 		if (!flagReturn) {
 			openNoInternetConnection("T");
 			return;
@@ -62,7 +85,6 @@ public class TweetAnalysisActivity extends BaseActivity {
 				- (UserData.getInstance().getAnalysisChoice() == 0 ? 7 : 30) * 86400000L;
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.ENGLISH);
 		try {
-			allowNetwork();
 			JSONArray timeline = new JSONArray(ReaderINstanceFetcher.getJsonReaderIns().readJson(
 					DataFetcher.getApiUrl() + "/1.1/statuses/user_timeline.json?screen_name="
 							+ UserData.getInstance().getUserId() + "&count=200&include_rts=true",

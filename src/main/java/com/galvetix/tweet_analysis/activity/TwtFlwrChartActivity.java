@@ -223,9 +223,6 @@ public class TwtFlwrChartActivity extends BaseActivity implements
 		// ----------------------for Sorted list of Hash -------------------
 
 		if (!hashSortedList.isEmpty()) {
-			// The share buttons and the other-info table are set up only inside this branch. With
-			// an empty hashtag list neither button gets a listener and webFlwrOthrInfo is not
-			// loaded.
 			for (int i = 0; i < hashSortedList.size(); i++) {
 				totalPrcntgHash = totalPrcntgHash
 						+ hashSortedList.get(i).getValue();
@@ -250,7 +247,15 @@ public class TwtFlwrChartActivity extends BaseActivity implements
 					"text/html", "UTF-8", null);
 			webTopFollowersHash.getSettings().setJavaScriptEnabled(true);
 			webTopFollowersHash.setScrollbarFadingEnabled(false);
+		} else {
+			// Only the hashtag view gets the placeholder. The share buttons and the other-info
+			// table below are set up either way.
+			barHashString = "<html><head></head><body><table><tr><td width=\"260px\" height=\"50px\" valign=\"middle\" align=\"center\"><span style=\"color:#085d7b; font-size:15px; font-weight:bold;\">No Data Available..!!</span></td></tr></table></body>";
+			webTopFollowersHash.loadDataWithBaseURL(null, barHashString,
+					"text/html", "UTF-8", null);
+		}
 
+		{
 			// Code for Share
 
 			btnFollowersShare = (Button) findViewById(R.id.btnFollowersShare);
@@ -331,12 +336,6 @@ public class TwtFlwrChartActivity extends BaseActivity implements
 			webFlwrOthrInfo.getSettings().setJavaScriptEnabled(true);
 			webFlwrOthrInfo.setScrollbarFadingEnabled(false);
 
-		} else {
-			// Only the hashtag view gets the placeholder here. The other-info view is left
-			// unloaded.
-			barHashString = "<html><head></head><body><table><tr><td width=\"260px\" height=\"50px\" valign=\"middle\" align=\"center\"><span style=\"color:#085d7b; font-size:15px; font-weight:bold;\">No Data Available..!!</span></td></tr></table></body>";
-			webTopFollowersHash.loadDataWithBaseURL(null, barHashString,
-					"text/html", "UTF-8", null);
 		}
 
 	}

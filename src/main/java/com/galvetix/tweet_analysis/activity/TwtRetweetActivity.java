@@ -3,9 +3,9 @@ package com.galvetix.tweet_analysis.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -157,9 +158,9 @@ public class TwtRetweetActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Parses dates such as "Mon Jun 3 14:05:09 +0000 2013", which are then shown as
-		// "03-Jun-2013".
-		sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy");
+		// Parses dates such as "Mon Jun 3 14:05:09 +0000 2013", which Twitter writes in English
+		// whatever the device's language, and which are then shown as "03-Jun-2013".
+		sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.ENGLISH);
 
 		try {
 			// On a parse failure, created_date keeps its previous value, which is null the first
@@ -190,11 +191,12 @@ public class TwtRetweetActivity extends BaseActivity implements
 					Linkify.addLinks(sp, Linkify.ALL);
 					AlertDialog alertDialog = new AlertDialog.Builder(
 							TwtRetweetActivity.this).create();
-					alertDialog.setMessage(Html
-							.fromHtml("<font color='#ffffff'></font>" + sp));
+					alertDialog.setMessage(sp);
 					alertDialog.setTitle("Top Tweet");
 					alertDialog.setIcon(R.drawable.tweet);
 					alertDialog.show();
+					((TextView) alertDialog.findViewById(android.R.id.message))
+							.setMovementMethod(LinkMovementMethod.getInstance());
 					alertDialog.setCancelable(true);
 				}
 			});

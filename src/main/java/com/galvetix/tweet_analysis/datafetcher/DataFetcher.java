@@ -51,16 +51,21 @@ public String readJson(String url, Context context) throws OAuthMessageSignerExc
 		consumer.sign(request);
 
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(request);
+		try {
+			HttpResponse response = client.execute(request);
 
-		// The status is only logged. The body is returned for every status, error replies
-		// included.
-		int statusCode = response.getStatusLine().getStatusCode();
-		System.out.println(statusCode + ":" + response.getStatusLine().getReasonPhrase());
+			// The status is only logged. The body is returned for every status, error replies
+			// included.
+			int statusCode = response.getStatusLine().getStatusCode();
+			System.out.println(statusCode + ":" + response.getStatusLine().getReasonPhrase());
 
-		// With no charset given, the body is decoded with the platform default encoding.
-		String responseString = IOUtils.toString(response.getEntity().getContent()); 
-		
-		return responseString;
+			// With no charset given, the body is decoded with the platform default encoding.
+			String responseString = IOUtils.toString(response.getEntity().getContent()); 
+			
+			return responseString;
+		} finally {
+			// Closes the client's connection, and with it the response stream.
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

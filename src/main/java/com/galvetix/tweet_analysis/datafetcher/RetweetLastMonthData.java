@@ -51,7 +51,7 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
         try {
 
             // Both lists are read by the same index, so the screen name list must be at least as
-            // long. Any exception is caught below, and a list not yet built is stored as null.
+            // long. Any exception is caught below and marks the run as failed.
             for (int i = 0; i < arrayRTName.size(); i++) {
 
                 tweetName = arrayRTName.get(i);
@@ -98,7 +98,7 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            flagNet = false;
         }
 
         UserMonthData.getInstance().setRetweetSortedList(retweetSortedList);
@@ -122,8 +122,7 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            // Reset on each run. getRetweetData catches its own exceptions, so this is cleared
-            // only when an exception escapes it.
+            // Reset on each run, and cleared when getRetweetData fails.
             flagNet = true;
             getRetweetData();
         } catch (Exception e) {

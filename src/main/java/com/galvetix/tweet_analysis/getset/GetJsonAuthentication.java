@@ -60,14 +60,19 @@ public class GetJsonAuthentication {
 
 		String responseString;
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(request);
-		// The status is only printed. The body is returned whatever the status code.
-		int statusCode = response.getStatusLine().getStatusCode();
-		System.out.println(statusCode + ":"
-				+ response.getStatusLine().getReasonPhrase());
-		// Reads the whole body into one String using the platform default charset.
-		responseString = IOUtils.toString(response.getEntity().getContent());
-		return responseString;
+		try {
+			HttpResponse response = client.execute(request);
+			// The status is only printed. The body is returned whatever the status code.
+			int statusCode = response.getStatusLine().getStatusCode();
+			System.out.println(statusCode + ":"
+					+ response.getStatusLine().getReasonPhrase());
+			// Reads the whole body into one String using the platform default charset.
+			responseString = IOUtils.toString(response.getEntity().getContent());
+			return responseString;
+		} finally {
+			// Closes the client's connection, and with it the response stream.
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 }
