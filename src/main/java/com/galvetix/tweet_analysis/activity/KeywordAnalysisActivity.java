@@ -18,7 +18,6 @@ import com.galvetix.tweet_analysis.getset.SentimentGetSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -68,8 +67,7 @@ public class KeywordAnalysisActivity extends BaseActivity {
 		try {
 			JSONArray statuses = new JSONObject(ReaderINstanceFetcher.getJsonReaderIns().readJson(
 					DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
-							+ URLEncoder.encode(KeywordGetSet.getInstance().getKeywordName(), "UTF-8")
-									.replace("+", "%20")
+							+ DataFetcher.encodeQuery(KeywordGetSet.getInstance().getKeywordName())
 							+ "&count=100&include_entities=true&result_type=recent",
 					this)).getJSONArray("statuses");
 			for (int i = 0; i < statuses.length(); i++) {

@@ -10,8 +10,6 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.os.Build;
-import android.os.StrictMode;
 import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,8 +31,6 @@ import com.galvetix.tweet_analysis.datafetcher.FlagGetSet;
 import com.galvetix.tweet_analysis.datafetcher.ReaderINstanceFetcher;
 import com.galvetix.tweet_analysis.getset.KeywordGetSet;
 import com.galvetix.tweet_analysis.getset.UserData;
-
-import java.net.URLEncoder;
 
 /**
  * Category screen: looks up a user or a hashtag through the JSON reader, then opens the matching
@@ -108,13 +104,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				// Reset before every lookup, whether or not the lookup then succeeds.
 				FlagGetSet.getInstance().setFlagTweets(false);
 				TweetAnalysisActivity.flagReturn=false;
-				// permitNetwork makes the StrictMode thread policy allow network calls on API levels
-				// above 8.
-				if (Build.VERSION.SDK_INT > 8) {
-					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-							.permitNetwork().build();
-					StrictMode.setThreadPolicy(policy);
-				}
 				ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 
 				// A null NetworkInfo means no active network. It is checked first so the calls
@@ -147,9 +136,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 											.getJsonReaderIns()
 											.readJson(
 													DataFetcher.getApiUrl() + "/1.1/users/show.json?screen_name="
-															+ URLEncoder.encode(textUrl.getText()
-																	.toString(), "UTF-8")
-																	.replace("+", "%20")
+															+ DataFetcher.encodeQuery(textUrl.getText()
+																	.toString())
 															+ "&include_entities=true",
 													MainActivity.this);
 
@@ -288,11 +276,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		buttonOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT > 8) {
-					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-							.permitNetwork().build();
-					StrictMode.setThreadPolicy(policy);
-				}
 				ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 				if (conMgr.getActiveNetworkInfo() != null
 						&& conMgr.getActiveNetworkInfo().isAvailable()
@@ -316,16 +299,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								String checkString="";
 								try
 								{
-									// The hashtag is URL-encoded with spaces as %20, so "#my tag" is sent as
-									// "%23my%20tag". count=1 asks for one recent tweet, which is enough to
-									// tell whether any exist.
+									// "#my tag" is sent as "%23my%20tag". count=1 asks for one recent tweet,
+									// which is enough to tell whether any exist.
 									checkString = ReaderINstanceFetcher
 											.getJsonReaderIns()
 											.readJson(
 													DataFetcher.getApiUrl() + "/1.1/search/tweets.json?q="
-															+ URLEncoder.encode(textUrl.getText()
-																	.toString(), "UTF-8")
-																	.replace("+", "%20")
+															+ DataFetcher.encodeQuery(textUrl.getText()
+																	.toString())
 															+ "&count=1&include_entities=true&result_type=recent",
 													MainActivity.this);
 							

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
@@ -31,6 +33,11 @@ public class DataFetcher implements JsonReader {
 	/** Base of every Twitter URL the app builds; the system property twitter.api.url overrides it. */
 	public static String getApiUrl() {
 		return System.getProperty("twitter.api.url", "https://api.twitter.com");
+	}
+
+	/** Text as a URL query value, spaces as %20: "#my tag" becomes "%23my%20tag". */
+	public static String encodeQuery(String text) throws UnsupportedEncodingException {
+		return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
 	}
 
 	public static final String PREF_KEY_OAUTH_TOKEN = "oauth_token";
