@@ -255,88 +255,85 @@ public class TwtFlwrChartActivity extends BaseActivity implements
 					"text/html", "UTF-8", null);
 		}
 
-		{
-			// Code for Share
+		// Code for Share
 
-			btnFollowersShare = (Button) findViewById(R.id.btnFollowersShare);
-			btnFollowersHashShare = (Button) findViewById(R.id.btnFollowersHashShare);
+		btnFollowersShare = (Button) findViewById(R.id.btnFollowersShare);
+		btnFollowersHashShare = (Button) findViewById(R.id.btnFollowersHashShare);
 
-			// The listener reads countrySortedList when clicked, so it shares whatever list
-			// dataSetter last assigned.
-			btnFollowersShare.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					String strFollowersShare = "My Top Followers : ";
-					// at most 5 entries, keeping the text within tweet length
-					for (int k = 0; k < 5
-							&& k < countrySortedList.size()
-							&& ((strFollowersShare + countrySortedList.get(k)
-									.getKey() + " " + countrySortedList.get(k)
-									.getValue() + " ").length()) <= 119; k++)
+		// The listener reads countrySortedList when clicked, so it shares whatever list
+		// dataSetter last assigned.
+		btnFollowersShare.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				String strFollowersShare = "My Top Followers : ";
+				// at most 5 entries, keeping the text within tweet length
+				for (int k = 0; k < 5
+						&& k < countrySortedList.size()
+						&& ((strFollowersShare + countrySortedList.get(k)
+								.getKey() + " " + countrySortedList.get(k)
+								.getValue() + " ").length()) <= 119; k++)
 
-					{
-						strFollowersShare += countrySortedList.get(k).getKey()
-								+ " " + countrySortedList.get(k).getValue()
-								+ " ";
-					}
-					{
-						Intent intent = new Intent(Intent.ACTION_SEND);
-						intent.setType("text/plain");
-						intent.putExtra(Intent.EXTRA_TEXT, strFollowersShare
-								+ "..via @example_handle");
-						startActivity(Intent.createChooser(intent,
-								"Share using..."));
-					}
+				{
+					strFollowersShare += countrySortedList.get(k).getKey()
+							+ " " + countrySortedList.get(k).getValue()
+							+ " ";
 				}
-			});
-			// Same limits as the country share: at most five entries, each only if the text stays
-			// at or below 119 characters.
-			btnFollowersHashShare.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					String strHashShare = "My Followers Top # : ";
-					// This loop has no braces, so only the next statement repeats. The intent
-					// block after it runs once.
-					for (int k = 0; k < 5
-							&& k < hashSortedList.size()
-							&& (strHashShare + hashSortedList.get(k).getKey()
-									+ " " + hashSortedList.get(k).getValue()
-									+ " ").length() <= 119; k++)
-						strHashShare += hashSortedList.get(k).getKey() + " "
-								+ hashSortedList.get(k).getValue() + " ";
-					{
-						Intent intent = new Intent(Intent.ACTION_SEND);
-						intent.setType("text/plain");
-						intent.putExtra(Intent.EXTRA_TEXT, strHashShare
-								+ "..via @example_handle");
-						startActivity(Intent.createChooser(intent,
-								"Share using..."));
-					}
+				{
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("text/plain");
+					intent.putExtra(Intent.EXTRA_TEXT, strFollowersShare
+							+ "..via @example_handle");
+					startActivity(Intent.createChooser(intent,
+							"Share using..."));
 				}
-			});
+			}
+		});
+		// Same limits as the country share: at most five entries, each only if the text stays
+		// at or below 119 characters.
+		btnFollowersHashShare.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				String strHashShare = "My Followers Top # : ";
+				// This loop has no braces, so only the next statement repeats. The intent
+				// block after it runs once.
+				for (int k = 0; k < 5
+						&& k < hashSortedList.size()
+						&& (strHashShare + hashSortedList.get(k).getKey()
+								+ " " + hashSortedList.get(k).getValue()
+								+ " ").length() <= 119; k++)
+					strHashShare += hashSortedList.get(k).getKey() + " "
+							+ hashSortedList.get(k).getValue() + " ";
+				{
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("text/plain");
+					intent.putExtra(Intent.EXTRA_TEXT, strHashShare
+							+ "..via @example_handle");
+					startActivity(Intent.createChooser(intent,
+							"Share using..."));
+				}
+			}
+		});
 
-			String otherInfoString = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>An accessible bar chart</title><meta name=\"description\" content=\"Accessible bar chart using HTML and CSS\" /><meta name=\"keywords\" content=\"bar chart, chart, graph, accessible, statistics, chart component, charting\" /><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\" /><style type=\"text/css\"><!--td.value {background-image: url(gridline58.gif);background-repeat: repeat-x;background-position: left top;border-left: 1px solid #e5e5e5;border-right: 1px solid #e5e5e5;padding:0;border-bottom: none;background-color:transparent;}td {padding: 4px 6px;border-bottom:1px solid #e5e5e5;border-left:1px solid #e5e5e5;background-color:#fff;}body {font-family: Verdana, Arial, Helvetica, sans-serif;font-size: 80%;}td.value img {vertical-align: middle;margin: 5px 5px 5px 0;}th {text-align: left;vertical-align:top;}td.last {border-bottom:1px solid #e5e5e5;}td.first {border-top:1px solid #e5e5e5;}.auraltext {position: absolute;font-size: 0;left: -1000px;}table {background-image:url(bg_fade.png);background-repeat:repeat-x;background-position:left top;width: 100%;}caption {font-size:90%;font-style:italic;}--></style></head><body><table cellspacing=\"0\" cellpadding=\"0\" valign=\"center\" \"><tr><td class=\"first\" width=\"50%\">% Url Used in Bio</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ percentageUrlCount
-					+ "</td></tr><tr><td class=\"first\" width=\"50%\">% # Used in Bio</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ percentageHashCount
-					+ "</td></tr><tr><td class=\"first\" width=\"50%\">Average Tweets</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ averageTweetCount
-					+ "</td></tr><tr><td class=\"first\" width=\"50%\">Inactive User Count</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ inActiveUserCount
-					+ "</td></tr><tr><td style=\"border-left:1px solid #e5e5e5; border-top:1px solid #e5e5e5; border-right:1px solid #e5e5e5; \" colspan=\"2\" ><b style=\"color:#085d7b;\"> Oldest Twitter Profile :</b></td></tr><tr><td class=\"first\" width=\"50%\">"
-					+ TextUtils.htmlEncode(oldestUserName)
-					+ "</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ TextUtils.htmlEncode(oldestUserProfileDate)
-					+ "</td></tr><tr><td style=\"border-left:1px solid #e5e5e5; border-top:1px solid #e5e5e5; border-right:1px solid #e5e5e5; \" colspan=\"2\" ><b style=\"color:#085d7b;\"> Most Listed Profile :</b></td></tr><tr><td class=\"first\" width=\"50%\">"
-					+ TextUtils.htmlEncode(highListedUser)
-					+ "</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
-					+ TextUtils.htmlEncode(highListedUserCount)
-					+ "</td></tr></table></body></html>";
+		String otherInfoString = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>An accessible bar chart</title><meta name=\"description\" content=\"Accessible bar chart using HTML and CSS\" /><meta name=\"keywords\" content=\"bar chart, chart, graph, accessible, statistics, chart component, charting\" /><meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\" /><style type=\"text/css\"><!--td.value {background-image: url(gridline58.gif);background-repeat: repeat-x;background-position: left top;border-left: 1px solid #e5e5e5;border-right: 1px solid #e5e5e5;padding:0;border-bottom: none;background-color:transparent;}td {padding: 4px 6px;border-bottom:1px solid #e5e5e5;border-left:1px solid #e5e5e5;background-color:#fff;}body {font-family: Verdana, Arial, Helvetica, sans-serif;font-size: 80%;}td.value img {vertical-align: middle;margin: 5px 5px 5px 0;}th {text-align: left;vertical-align:top;}td.last {border-bottom:1px solid #e5e5e5;}td.first {border-top:1px solid #e5e5e5;}.auraltext {position: absolute;font-size: 0;left: -1000px;}table {background-image:url(bg_fade.png);background-repeat:repeat-x;background-position:left top;width: 100%;}caption {font-size:90%;font-style:italic;}--></style></head><body><table cellspacing=\"0\" cellpadding=\"0\" valign=\"center\" \"><tr><td class=\"first\" width=\"50%\">% Url Used in Bio</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ percentageUrlCount
+				+ "</td></tr><tr><td class=\"first\" width=\"50%\">% # Used in Bio</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ percentageHashCount
+				+ "</td></tr><tr><td class=\"first\" width=\"50%\">Average Tweets</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ averageTweetCount
+				+ "</td></tr><tr><td class=\"first\" width=\"50%\">Inactive User Count</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ inActiveUserCount
+				+ "</td></tr><tr><td style=\"border-left:1px solid #e5e5e5; border-top:1px solid #e5e5e5; border-right:1px solid #e5e5e5; \" colspan=\"2\" ><b style=\"color:#085d7b;\"> Oldest Twitter Profile :</b></td></tr><tr><td class=\"first\" width=\"50%\">"
+				+ TextUtils.htmlEncode(oldestUserName)
+				+ "</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ TextUtils.htmlEncode(oldestUserProfileDate)
+				+ "</td></tr><tr><td style=\"border-left:1px solid #e5e5e5; border-top:1px solid #e5e5e5; border-right:1px solid #e5e5e5; \" colspan=\"2\" ><b style=\"color:#085d7b;\"> Most Listed Profile :</b></td></tr><tr><td class=\"first\" width=\"50%\">"
+				+ TextUtils.htmlEncode(highListedUser)
+				+ "</td><td class=\"value first last\" width=\"50%\" align=\"right\">"
+				+ TextUtils.htmlEncode(highListedUserCount)
+				+ "</td></tr></table></body></html>";
 
-			webFlwrOthrInfo.loadDataWithBaseURL(null, otherInfoString,
-					"text/html", "UTF-8", null);
-			webFlwrOthrInfo.getSettings().setJavaScriptEnabled(true);
-			webFlwrOthrInfo.setScrollbarFadingEnabled(false);
-
-		}
+		webFlwrOthrInfo.loadDataWithBaseURL(null, otherInfoString,
+				"text/html", "UTF-8", null);
+		webFlwrOthrInfo.getSettings().setJavaScriptEnabled(true);
+		webFlwrOthrInfo.setScrollbarFadingEnabled(false);
 
 	}
 

@@ -36,6 +36,8 @@ public class FlwrsDataFetcher extends AsyncTask<Void, Void, Void> {
 	/** Outcome of the last fetch: true when the followers were fetched and stored. */
 	public static boolean flag = true;
 
+	private static final Pattern HASHTAG = Pattern.compile("#\\w+");
+
 	public FlwrsDataFetcher(Activity context) {
 		mContext = context;
 		// Throws ClassCastException if the activity does not implement getInterData.
@@ -72,7 +74,7 @@ public class FlwrsDataFetcher extends AsyncTask<Void, Void, Void> {
 			if (bio.contains("#")) {
 				hashCount++;
 			}
-			Matcher hash = Pattern.compile("#\\w+").matcher(bio);
+			Matcher hash = HASHTAG.matcher(bio);
 			while (hash.find()) {
 				addCount(hashValueMap, hash.group());
 			}
