@@ -7,7 +7,6 @@ import android.content.SharedPreferences.Editor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.galvetix.tweet_analysis.activity.MainActivity;
@@ -79,7 +78,7 @@ public class LauncherActivity extends BaseActivity {
 			return;
 		}
 		setContentView(R.layout.launcher);
-		((Button) findViewById(R.id.btnLogin)).setOnClickListener(this);
+		findViewById(R.id.btnLogin).setOnClickListener(this);
 	}
 
 	// Sign in: gets a request token in the background and opens Twitter's authorize page in the

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.galvetix.tweet_analysis.BaseActivity;
@@ -35,7 +34,7 @@ public class KeywordAnalysisActivity extends BaseActivity {
 	@Override
 	protected void setUpView() {
 		setContentView(R.layout.keyword_analysis);
-		((Button) findViewById(R.id.btnShowMap)).setOnClickListener(this);
+		findViewById(R.id.btnShowMap).setOnClickListener(this);
 		// The search runs in the background behind a spinner that can't be cancelled.
 		final ProgressDialog pd = ProgressDialog.show(this, null,
 				"Wait...We are digging the tweets.", true, false);

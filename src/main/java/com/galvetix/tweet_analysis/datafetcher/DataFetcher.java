@@ -67,9 +67,7 @@ public String readJson(String url, Context context) throws OAuthMessageSignerExc
 			System.out.println(statusCode + ":" + response.getStatusLine().getReasonPhrase());
 
 			// With no charset given, the body is decoded with the platform default encoding.
-			String responseString = IOUtils.toString(response.getEntity().getContent()); 
-			
-			return responseString;
+			return IOUtils.toString(response.getEntity().getContent());
 		} finally {
 			// Closes the client's connection, and with it the response stream.
 			client.getConnectionManager().shutdown();

@@ -101,18 +101,14 @@ public class FlwrsDataFetcher extends AsyncTask<Void, Void, Void> {
 			 */
 			public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2)
 			{
-				Integer size1 = (Integer)o1.getValue();
-				Integer size2 = (Integer)o2.getValue();
-				return size2.compareTo(size1);
+				return o2.getValue().compareTo(o1.getValue());
 			}
 		});
 		ArrayList<Entry<String, Integer>> hashSortedList = new ArrayList<>(hashValueMap.entrySet());
 		Collections.sort(hashSortedList, new Comparator<Map.Entry<String, Integer>>() {
 			public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2)
 			{
-				Integer size1 = (Integer)o1.getValue();
-				Integer size2 = (Integer)o2.getValue();
-				return size2.compareTo(size1);
+				return o2.getValue().compareTo(o1.getValue());
 			}
 		});
 		ArrayList<Entry<String, Integer>> listedSortedList = new ArrayList<>(listedValueMap.entrySet());
@@ -122,9 +118,7 @@ public class FlwrsDataFetcher extends AsyncTask<Void, Void, Void> {
 			 */
 			public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2)
 			{
-				Integer size1 = (Integer)o1.getValue();
-				Integer size2 = (Integer)o2.getValue();
-				return size2.compareTo(size1);
+				return o2.getValue().compareTo(o1.getValue());
 			}
 		});
 

@@ -14,8 +14,8 @@ import org.apache.http.client.ClientProtocolException;
  * Fetches the given URL and returns the response body. The context lets an implementation read app
  * state such as preferences.
  */
-public abstract interface JsonReader
+public interface JsonReader
 {
-  public abstract String readJson(String url, Context context)
+  String readJson(String url, Context context)
     throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException, ClientProtocolException, IOException;
 }

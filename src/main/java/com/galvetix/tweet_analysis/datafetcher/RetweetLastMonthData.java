@@ -55,17 +55,17 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
             for (int i = 0; i < arrayRTName.size(); i++) {
 
                 tweetName = arrayRTName.get(i);
-                screenName = "@" + (String) arrayRTScreenName.get(i);
+                screenName = "@" + arrayRTScreenName.get(i);
                 count++;
 
                 if (retweetValueMap.containsKey(tweetName)) {
-                    int p = (Integer) retweetValueMap.get(tweetName);
+                    int p = retweetValueMap.get(tweetName);
                     retweetValueMap.put(tweetName, p + 1);
                 } else
                     retweetValueMap.put(tweetName, 1);
 
                 if (screenNameValueMap.containsKey(screenName)) {
-                    int p = (Integer) screenNameValueMap.get(screenName);
+                    int p = screenNameValueMap.get(screenName);
                     screenNameValueMap.put(screenName, p + 1);
                 } else
                     screenNameValueMap.put(screenName, 1);
@@ -79,8 +79,7 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
                     new Comparator<Map.Entry<String, Integer>>() {
                         public int compare(Map.Entry<String, Integer> o1,
                                            Map.Entry<String, Integer> o2) {
-                            return ((Integer) o2.getValue()).compareTo((Integer) o1
-                                    .getValue());
+                            return o2.getValue().compareTo(o1.getValue());
                         }
                     });
 
@@ -90,8 +89,7 @@ public class RetweetLastMonthData extends AsyncTask<Void, Void, Void> {
                     new Comparator<Map.Entry<String, Integer>>() {
                         public int compare(Map.Entry<String, Integer> o1,
                                            Map.Entry<String, Integer> o2) {
-                            return ((Integer) o2.getValue()).compareTo((Integer) o1
-                                    .getValue());
+                            return o2.getValue().compareTo(o1.getValue());
                         }
                     });
 

@@ -44,11 +44,9 @@ public class GetJsonAuthentication {
 				PREF_KEY_OAUTH_TOKEN, "");
 		String access_token_secret = mSharedPreferences.getString(
 				PREF_KEY_OAUTH_SECRET, "");
-		OAuthConsumer consumer;
-
 		// A new consumer and HTTP client are built on every call. Nothing is reused between
 		// requests.
-		consumer = new CommonsHttpOAuthConsumer(TWITTER_CONSUMER_KEY,
+		OAuthConsumer consumer = new CommonsHttpOAuthConsumer(TWITTER_CONSUMER_KEY,
 				TWITTER_CONSUMER_SECRET);
 
 		consumer.setTokenWithSecret(access_token, access_token_secret);
@@ -58,7 +56,6 @@ public class GetJsonAuthentication {
 		// signature covers the method and URL.
 		consumer.sign(request);
 
-		String responseString;
 		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpResponse response = client.execute(request);
@@ -67,8 +64,7 @@ public class GetJsonAuthentication {
 			System.out.println(statusCode + ":"
 					+ response.getStatusLine().getReasonPhrase());
 			// Reads the whole body into one String using the platform default charset.
-			responseString = IOUtils.toString(response.getEntity().getContent());
-			return responseString;
+			return IOUtils.toString(response.getEntity().getContent());
 		} finally {
 			// Closes the client's connection, and with it the response stream.
 			client.getConnectionManager().shutdown();
