@@ -28,7 +28,7 @@ public class ContactUsActivity extends BaseActivity{
 			if (conMgr.getActiveNetworkInfo() != null
 					&& conMgr.getActiveNetworkInfo().isAvailable()
 					&& conMgr.getActiveNetworkInfo().isConnected()) { 
-				Intent viewTwitter = new Intent("android.intent.action.VIEW",
+				Intent viewTwitter = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.twitter.com/example_company"));
 				startActivity(viewTwitter);
 			}else{
@@ -43,7 +43,7 @@ public class ContactUsActivity extends BaseActivity{
 			if (conMgrFB.getActiveNetworkInfo() != null
 			&& conMgrFB.getActiveNetworkInfo().isAvailable()
 			&& conMgrFB.getActiveNetworkInfo().isConnected()) { 
-				Intent viewFacebook = new Intent("android.intent.action.VIEW",
+				Intent viewFacebook = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.facebook.com/example_company"));
 				startActivity(viewFacebook);
 			}else{

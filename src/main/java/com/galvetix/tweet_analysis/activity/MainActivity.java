@@ -59,10 +59,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void setUpView() {	
 		setContentView(R.layout.cat_selection_page);
-		// Held in a static field so the logout menu handler can clear the login keys. Mode 0 is
-		// MODE_PRIVATE.
+		// Held in a static field so the logout menu handler can clear the login keys.
 		mSharedPreferences = getApplicationContext().getSharedPreferences(
-				"MyPrefe", 0);
+				"MyPrefe", Context.MODE_PRIVATE);
 		imgBtnTweet = (ImageButton) findViewById(R.id.imageButtonTweet);
 		imgBtnKeyword = (ImageButton) findViewById(R.id.imageButtonKeyWord);
 		imgBtnTweet.setOnClickListener(this);

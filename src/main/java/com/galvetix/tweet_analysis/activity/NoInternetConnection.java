@@ -35,7 +35,7 @@ public class NoInternetConnection extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Same StrictMode relaxation and connectivity check as on the category screen.
-				if (Build.VERSION.SDK_INT > 8) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitNetwork().build();
 					StrictMode.setThreadPolicy(policy);

@@ -2,6 +2,7 @@ package com.galvetix.tweet_analysis.activity;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,8 +82,8 @@ public class TweetAnalysisActivity extends BaseActivity {
 		String highTweetText = "", highTweetDate = "";
 		int highTweetCount = 0;
 		// Analysis choice 0 is weekly, 1 monthly.
-		long since = System.currentTimeMillis()
-				- (UserData.getInstance().getAnalysisChoice() == 0 ? 7 : 30) * 86400000L;
+		long since = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
+				* (UserData.getInstance().getAnalysisChoice() == 0 ? 7 : 30);
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.ENGLISH);
 		try {
 			JSONArray timeline = new JSONArray(ReaderINstanceFetcher.getJsonReaderIns().readJson(

@@ -3,6 +3,7 @@ package com.galvetix.tweet_analysis.datafetcher;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import com.galvetix.tweet_analysis.getset.FlwrsGetSetData;
 import com.galvetix.tweet_analysis.getset.UserData;
@@ -58,7 +59,7 @@ public class FlwrsDataFetcher extends AsyncTask<Void, Void, Void> {
 		String oldestUserName = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.ENGLISH);
 		// A follower whose last tweet is older than 30 days, or who has none, is inactive.
-		long activeSince = System.currentTimeMillis() - 30 * 86400000L;
+		long activeSince = System.currentTimeMillis() - 30 * DateUtils.DAY_IN_MILLIS;
 
 		for (int i = 0; i < users.length(); i++) {
 			JSONObject user = users.getJSONObject(i);
