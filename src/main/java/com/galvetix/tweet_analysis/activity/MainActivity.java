@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private ImageButton imgBtnTweet, imgBtnKeyword;
 	UserData ud;
-	String s = "";
+	String userString = "";
 	// Constant variables
 
 	static final String PREF_KEY_OAUTH_TOKEN = "oauth_token";
@@ -78,14 +78,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.imageButtonTweet:
-			btnTwttetOp();
+			btnTweetOp();
 			break;
 		}
 
 	}
 
 	//Sets the onclick listner of button tweet
-	private void btnTwttetOp() {
+	private void btnTweetOp() {
 		final Dialog dialog = new Dialog(MainActivity.this,
 				android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							protected Void doInBackground(Void... params) {
 								// Cleared first so that a failed request is never taken for the
 								// last user found.
-								s = "";
+								userString = "";
 								try {
-									s = ReaderINstanceFetcher
+									userString = ReaderINstanceFetcher
 											.getJsonReaderIns()
 											.readJson(
 													DataFetcher.getApiUrl() + "/1.1/users/show.json?screen_name="
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								// The response is classified by substring, not parsed. An error message
 								// starting "Sorry," means no such user, any "id" key means found, and
 								// anything else gets the generic failure toast.
-								if (s.contains("{\"errors\":[{\"message\":\"Sorry,")) {							
+								if (userString.contains("{\"errors\":[{\"message\":\"Sorry,")) {							
 									Toast.makeText(
 											getApplicationContext(),
 											"Oops...We can't find you on twitter..!!",
@@ -168,20 +168,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 											.vibrate(300);
 								}
 
-								else if (s.contains("\"id\":")) {
+								else if (userString.contains("\"id\":")) {
 
 									// This second dialog picks the analysis period. The first dialog stays
 									// open under it until a choice is made.
-									final Dialog dialogInnner = new Dialog(
+									final Dialog dialogInner = new Dialog(
 											MainActivity.this,
 											android.R.style.Theme_Translucent_NoTitleBar);
-									dialogInnner
+									dialogInner
 											.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									dialogInnner.setContentView(R.layout.custom_choice_dialog);
-									dialogInnner.setCancelable(true);
-									dialogInnner.show();
-									Button btnWeekly = (Button) dialogInnner.findViewById(R.id.btnWeeklyAnalysis);
-									Button btnMonthly = (Button) dialogInnner.findViewById(R.id.btnMonthlyAnalysis);
+									dialogInner.setContentView(R.layout.custom_choice_dialog);
+									dialogInner.setCancelable(true);
+									dialogInner.show();
+									Button btnWeekly = (Button) dialogInner.findViewById(R.id.btnWeeklyAnalysis);
+									Button btnMonthly = (Button) dialogInner.findViewById(R.id.btnMonthlyAnalysis);
 							
 									btnWeekly.setOnClickListener(new View.OnClickListener(){
 										@Override
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 											FlagGetSet.getInstance().setFlagRetweet(false);
 											Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
 											Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
-											UserData.getInstance().setUserString(s);
+											UserData.getInstance().setUserString(userString);
 											startActivity(i);
 											// Both dialogs close once the tab screen starts, so returning
 											// shows the category screen.
-											dialogInnner.dismiss();
+											dialogInner.dismiss();
 											dialog.dismiss();
 										}
 									}); 
@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 											FlagGetSet.getInstance().setFlagRetweet(false);
 											Toast.makeText(getApplicationContext(), "Wait for a while..", Toast.LENGTH_LONG).show();
 											Intent i=new Intent(MainActivity.this,TwtTabActivity.class);
-											UserData.getInstance().setUserString(s);
+											UserData.getInstance().setUserString(userString);
 											startActivity(i);
-											dialogInnner.dismiss();
+											dialogInner.dismiss();
 											dialog.dismiss();
 										}
 									});

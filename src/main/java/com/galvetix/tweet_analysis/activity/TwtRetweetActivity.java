@@ -57,7 +57,7 @@ public class TwtRetweetActivity extends BaseActivity implements
 	private ArrayList<Map.Entry<String, Integer>> retweetSortedList = new ArrayList<>(),
 			screenNameSortedList = new ArrayList<>();
 
-	private String highTweetText = "", TweetDate = "", highTweetCount = "",
+	private String highTweetText = "", tweetDate = "", highTweetCount = "",
 			highTweetDate = "", resultSourceString = "", barSourceString = "";
 	/**
 	 * Each chart bar is this asset image, stretched to a width equal to that row's percentage.
@@ -151,7 +151,7 @@ public class TwtRetweetActivity extends BaseActivity implements
 	public void dataSetter() {
 		try {
 			highTweetCount = UserMonthData.getInstance().getHighTweetCount();
-			TweetDate = UserMonthData.getInstance().getHighTweetDate();
+			tweetDate = UserMonthData.getInstance().getHighTweetDate();
 			highTweetText = UserMonthData.getInstance().getHighTweetText();
 			txtLMRetweetCount.setText(UserMonthData.getInstance()
 					.getRetweetCount());
@@ -165,7 +165,7 @@ public class TwtRetweetActivity extends BaseActivity implements
 		try {
 			// On a parse failure, created_date keeps its previous value, which is null the first
 			// time.
-			created_date = sdf.parse(TweetDate);
+			created_date = sdf.parse(tweetDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ public class LastMonthData {
 
 	
 	/** The web string. */
-	private String WebString;
+	private String webString;
 
 	/**
 	 * Gets the web string.
@@ -17,7 +17,7 @@ public class LastMonthData {
 	 */
 	public String getWebString() {
 		// Returns null until setWebString has been called.
-		return WebString;
+		return webString;
 	}
 
 	/**
@@ -26,6 +26,6 @@ public class LastMonthData {
 	 * @param webString the new web string
 	 */
 	public void setWebString(String webString) {
-		WebString = webString;
+		this.webString = webString;
 	}
 }

@@ -60,9 +60,9 @@ public class CustomListAdapter extends ArrayAdapter<SentimentGetSet> {
 			holder = (SentimentGetSetHolder) row.getTag();
 		}
 
-		SentimentGetSet SentimentGetSet = data.get(position);
-		holder.txtName.setText(SentimentGetSet.tweetName);
-		holder.txtTweet.setText(SentimentGetSet.tweetText);
+		SentimentGetSet sentimentGetSet = data.get(position);
+		holder.txtName.setText(sentimentGetSet.tweetName);
+		holder.txtTweet.setText(sentimentGetSet.tweetText);
 
 		// The listener is replaced on every bind because rows are recycled. It captures this
 		// position's item, so the shared text matches the row on screen.
@@ -72,7 +72,7 @@ public class CustomListAdapter extends ArrayAdapter<SentimentGetSet> {
 			public void onClick(View v) {
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
-				share.putExtra(Intent.EXTRA_TEXT, SentimentGetSet.tweetText);
+				share.putExtra(Intent.EXTRA_TEXT, sentimentGetSet.tweetText);
 				context.startActivity(Intent.createChooser(share, "Share using..."));
 			}
 		});

@@ -61,12 +61,12 @@ public class UserCustomListAdapter extends ArrayAdapter<UserSentimentGetSet> {
 				holder = (UserSentimentGetSetHolder) row.getTag();
 			}
 
-			UserSentimentGetSet UserSentimentGetSet = data.get(position);
-			holder.txtTweet.setText(UserSentimentGetSet.tweetUserText);
+			UserSentimentGetSet userSentimentGetSet = data.get(position);
+			holder.txtTweet.setText(userSentimentGetSet.tweetUserText);
 			// Appending "" turns the int into text. Passing a bare int to setText would be taken
 			// as a string resource id.
-			holder.userretweetcount.setText(UserSentimentGetSet.rtCount + "");
-			holder.txtUserName.setText(UserSentimentGetSet.tweetUserName);
+			holder.userretweetcount.setText(userSentimentGetSet.rtCount + "");
+			holder.txtUserName.setText(userSentimentGetSet.tweetUserName);
 
 			// Replaced on each bind so a recycled row shares the tweet text of its current item.
 			holder.btnuserrtshare.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class UserCustomListAdapter extends ArrayAdapter<UserSentimentGetSet> {
 				public void onClick(View v) {
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("text/plain");
-					share.putExtra(Intent.EXTRA_TEXT, UserSentimentGetSet.tweetUserText);
+					share.putExtra(Intent.EXTRA_TEXT, userSentimentGetSet.tweetUserText);
 					context.startActivity(Intent.createChooser(share, "Share using..."));
 				}
 			});

@@ -166,11 +166,8 @@ public class UserMonthData {
 		return webHashString;
 	}
 
-	/**
-	 * The parameter is named webString but it sets webHashString.
-	 */
-	public void setWebHashString(String webString) {
-		this.webHashString = webString;
+	public void setWebHashString(String webHashString) {
+		this.webHashString = webHashString;
 	}
 
 	public String getTweetCount() {
