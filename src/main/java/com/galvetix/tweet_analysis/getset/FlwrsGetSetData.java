@@ -19,7 +19,7 @@ public class FlwrsGetSetData {
 	private String oldestUserName;
 	private int inActiveUserCount;
 	private String highListedUser;
-	private long highListedUserCount;
+	private long highListedCount;
 
 	private FlwrsGetSetData() {
 
@@ -113,15 +113,12 @@ public class FlwrsGetSetData {
 		this.highListedUser = highListedUser;
 	}
 
-	/**
-	 * Getter and setter are named HighListedCount but read and write highListedUserCount.
-	 */
 	public long getHighListedCount() {
-		return highListedUserCount;
+		return highListedCount;
 	}
 
 	public void setHighListedCount(long highListedCount) {
-		this.highListedUserCount = highListedCount;
+		this.highListedCount = highListedCount;
 	}
 
 }
