@@ -3,9 +3,7 @@ package com.galvetix.tweet_analysis.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,12 +32,7 @@ public class NoInternetConnection extends Activity {
 		refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Same StrictMode relaxation and connectivity check as on the category screen.
-				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
-					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-							.permitNetwork().build();
-					StrictMode.setThreadPolicy(policy);
-				}
+				// Same connectivity check as on the category screen.
 				ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 				if (conMgr.getActiveNetworkInfo() != null
 						&& conMgr.getActiveNetworkInfo().isAvailable()
